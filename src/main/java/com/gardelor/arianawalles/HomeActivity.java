@@ -173,6 +173,7 @@ public class HomeActivity extends AppCompatActivity {
             outputStream = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image Not Saved!", Toast.LENGTH_SHORT).show();
             return;
         }
         // Quality 100 keeps the most detail at the cost of file size.

@@ -3,7 +3,6 @@ package com.gardelor.arianawalles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +127,7 @@ public class HomeActivityTest {
         Activity activity = launch();
         assertTrue(new File(Environment.getExternalStorageDirectory(), "WallES").createNewFile());
         click(activity, "Save");
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("Image Not Saved!", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
     }
 }
