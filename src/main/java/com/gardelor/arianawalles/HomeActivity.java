@@ -92,7 +92,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
 
-        img = (ImageView)findViewById(R.id.img);
+        img = findViewById(R.id.img);
         img.setImageResource(img_item[halaman]);
 
 
